@@ -43,6 +43,7 @@ public class OptionsActivity extends AppCompatActivity {
             clearCookies(this);
         });
         binding.bSave.setOnClickListener(v -> {
+            checkErrors();
             savePrefs();
         });
         binding.tvCopy.setOnClickListener(v -> {
