@@ -1,0 +1,63 @@
+package com.obvonor.newautoracer;
+
+import com.obvonor.newautoracer.Classes.Utils;
+
+import gameserver.GameServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class RacesTest {
+
+    GameServer game;
+    Host host;
+    MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        game = new GameServer(0);
+        host = new Host();
+        activity = host.launch(true);
+    }
+
+    @After
+    public void tearDown() {
+        game.stop();
+    }
+
+    @Test
+    public void racesEveryRacerOfMatchingTaxisAndPaysFuel() throws Exception {
+        game.addTaxi("Молния", "+1071", "1", 2);
+        game.addTaxi("Чужое", "+1166", "2", 4);
+        game.addTaxi("Ветер", "+1118", "3", 1);
+        game.fuel = 11;
+        Utils.setBonusPref(host.app, "+1071,+1118");
+        host.startJob(activity, game.url("searchClan"), R.id.bRace, 0);
+        assertTrue(Host.await(() -> host.notice().startsWith("Гонок сделано: 3\n")));
+        assertTrue(host.notice().contains("Название такси: Ветер"));
+        assertEquals(1, game.fuelPaid);
+        assertEquals(3, game.racesDone);
+        host.stopJob(activity);
+    }
+
+    @Test
+    public void stopEndsTheJob() throws Exception {
+        game.addTaxi("Молния", "+1071", "213123", 5);
+        Utils.setIdPref(host.app, "213123");
+        host.startJob(activity, game.url("searchClan"), R.id.bRace, 1);
+        host.stopJob(activity);
+        assertFalse(AutoracerService.myThread.isAlive());
+        assertEquals(0, game.racesDone);
+        assertEquals("Ждем задачи!", host.notice());
+        assertEquals("Автогонщик остановлен", ShadowToast.getTextOfLatestToast());
+    }
+}
