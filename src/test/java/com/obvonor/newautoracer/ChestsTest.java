@@ -1,0 +1,35 @@
+package com.obvonor.newautoracer;
+
+import com.obvonor.newautoracer.Classes.Utils;
+
+import gameserver.GameServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChestsTest {
+
+    @Test
+    public void opensEveryClosedChest() throws Exception {
+        GameServer game = new GameServer(0);
+        Host host = new Host();
+        try {
+            game.addTaxi("Молния", "+1071", "1", 0, true, false, true);
+            game.addTaxi("Ветер", "+1118", "2", 0, false, true);
+            Utils.setBonusPref(host.app, "+1071,+1118");
+            MainActivity activity = host.launch(true);
+            host.startJob(activity, game.url("searchClan"), R.id.bSunduk, 0);
+            assertTrue(Host.await(() -> game.chestsOpened == 3 && host.notice().startsWith("Сундуков найдено: 3\n")));
+            assertTrue(host.notice().endsWith("Такси: Ветер"));
+            host.stopJob(activity);
+            assertEquals("Ждем задачи!", host.notice());
+        } finally {
+            game.stop();
+        }
+    }
+}
