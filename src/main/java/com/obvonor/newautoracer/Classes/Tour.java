@@ -41,10 +41,10 @@ public class Tour
                 // and 2 * 3 = 6 steps, cycling g, m, s, g, m, s. A missing ":" throws, and the
                 // catch below handles it.
                 int count = Integer.parseInt(tactic.split(":")[1]) * tactic.split(":")[0].replace(",", "").length();
-                tactic = tactic.split(":")[0].replace(",", "");
+                String letters = tactic.split(":")[0].replace(",", "");
                 for (int i = 0; i < count && !lose; i++) {
                     // Unknown letters do nothing but still use up a step.
-                    switch (tactic.charAt(i % tactic.length())) {
+                    switch (letters.charAt(i % letters.length())) {
                         case 'g':
                             Race();
                             break;
