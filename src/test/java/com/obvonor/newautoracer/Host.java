@@ -50,6 +50,8 @@ public class Host {
     public MainActivity launch(boolean grant) {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        // Robolectric lists bindService among the starts; Android calls no onStartCommand for it.
+        shadowOf(app).clearStartedServices();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         if (grant) {
             shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
