@@ -68,17 +68,13 @@ public class Host {
     }
 
     /** Hands each service start the app asked for to the service, as Android would. */
-    public boolean deliverStarts() {
-        Intent intent = shadowOf(app).getNextStartedService();
-        boolean delivered = false;
-        for (; intent != null; intent = shadowOf(app).getNextStartedService()) {
+    public void deliverStarts() {
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
             service.onStartCommand(intent, 0, 1);
             ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
             info.service = new ComponentName(app, AutoracerService.class);
             shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(info));
-            delivered = true;
         }
-        return delivered;
     }
 
     /** The WebView showing a page: its client's callbacks, and the page's HTML when a script asks. */
