@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class GameServer {
 
-    public static class Taxi {
+    static class Taxi {
         final String name, bonus, id;
         int racers;
         final List<Boolean> chests = new ArrayList<>();
@@ -55,10 +55,8 @@ public class GameServer {
         System.out.println("Game server stand-in: " + game.url("searchClan"));
     }
 
-    public synchronized Taxi addTaxi(String name, String bonus, String id, int racers, boolean... chests) {
-        Taxi taxi = new Taxi(name, bonus, id, racers, chests);
-        taxis.add(taxi);
-        return taxi;
+    public synchronized void addTaxi(String name, String bonus, String id, int racers, boolean... chests) {
+        taxis.add(new Taxi(name, bonus, id, racers, chests));
     }
 
     public String url(String method) {
