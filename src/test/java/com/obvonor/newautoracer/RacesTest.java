@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,5 +61,19 @@ public class RacesTest {
         assertEquals(0, game.racesDone);
         assertEquals("Ждем задачи!", host.notice());
         assertEquals("Автогонщик остановлен", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchingOnKeepsTheStackFlat() throws Exception {
+        // No taxi matches, so the racer searches again every few seconds.
+        Utils.setBonusPref(host.app, "+1071");
+        host.startJob(activity, game.url("searchClan"), R.id.bRace, 0);
+        long deepest = 0;
+        for (long end = System.currentTimeMillis() + 7000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            deepest = Math.max(deepest, Arrays.stream(AutoracerService.myThread.getStackTrace())
+                    .filter(frame -> frame.getMethodName().equals("LoadTaxiList")).count());
+        }
+        assertEquals(1, deepest);
+        host.stopJob(activity);
     }
 }

@@ -55,7 +55,7 @@ public class Racer {
     {
         // Work continues only on a thread named "Normal"; renaming that thread ends the loop at
         // the next check.
-        if (Thread.currentThread().getName().equals("Normal"))    {
+        while (Thread.currentThread().getName().equals("Normal"))    {
             if (searchList.hasNext())
             {
                 // Any existing "&sstr" tail is cut before the new one is appended. "+" becomes %2B
@@ -77,8 +77,6 @@ public class Racer {
                 searchList = Arrays.asList(search.split(",")).iterator();
             taxiList = parser.GetTaxiList().iterator();
             ChangeTaxi();
-            // The cycle repeats by recursion, so every pass adds a stack frame.
-            LoadTaxiList();
         }
     }
 
