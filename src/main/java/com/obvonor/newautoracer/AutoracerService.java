@@ -77,6 +77,7 @@ public class AutoracerService extends Service {
         }
 
         if (myThread != null) {
+            myThread.setName("Stopped");
             myThread.interrupt();
         }
 

@@ -1,5 +1,7 @@
 package com.obvonor.newautoracer;
 
+import android.content.Intent;
+
 import com.obvonor.newautoracer.Classes.Utils;
 
 import gameserver.GameServer;
@@ -74,6 +76,19 @@ public class RacesTest {
                     .filter(frame -> frame.getMethodName().equals("LoadTaxiList")).count());
         }
         assertEquals(1, deepest);
+        host.stopJob(activity);
+    }
+
+    @Test
+    public void secondStartEndsTheRunningLoop() throws Exception {
+        Utils.setIdPref(host.app, "213123");
+        host.startJob(activity, game.url("searchClan"), R.id.bRace, 1);
+        Thread first = AutoracerService.myThread;
+        host.app.startService(new Intent(host.app, AutoracerService.class).putExtra("type", 0).putExtra("vid", 1)
+                .putExtra("url", game.url("searchClan") + "&sstr=&sstr_id=").putExtra("cookies", "sid=player"));
+        host.deliverStarts();
+        first.join(15000);
+        assertFalse(first.isAlive());
         host.stopJob(activity);
     }
 }
