@@ -1,11 +1,13 @@
 package com.obvonor.newautoracer;
 
+import android.Manifest;
 import android.graphics.Color;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -34,6 +36,15 @@ public class StartTest {
     @Test
     public void deniedPermissionClosesApp() {
         MainActivity activity = new Host().launch(false);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cancelledPermissionRequestClosesApp() {
+        new Host();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Android hands empty results when the request is cancelled.
+        activity.onRequestPermissionsResult(333, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[0]);
         assertTrue(activity.isFinishing());
     }
 }
