@@ -110,11 +110,13 @@ public class Presents {
                 lastTaxiName = parser.taxiName;
                 //Обновляем уведомление
                 ((AutoracerService) context).UpdateNoty("Сундуков найдено: " + presentCounts + "\nБаксы: " + parser.gold + "\nТакси: " + parser.taxiName);
-                // Assumes the taxi page has a showClanStatistic link; get(0) throws if there is
-                // none.
-                parser.LoadSource(parser.domainUrl + parser.GetLink("?sr_method=showClanStatistic").get(0));
-                taxistList = parser.GetTaxistList().iterator();
-                ChangeTaxist();
+                // A taxi page without a showClanStatistic link is skipped.
+                List<String> statistic = parser.GetLink("?sr_method=showClanStatistic");
+                if (statistic.size() > 0) {
+                    parser.LoadSource(parser.domainUrl + statistic.get(0));
+                    taxistList = parser.GetTaxistList().iterator();
+                    ChangeTaxist();
+                }
                 // ChangeTaxi and ChangeTaxist recurse once per item, so stack depth grows with the
                 // length of each list.
                 ChangeTaxi();
