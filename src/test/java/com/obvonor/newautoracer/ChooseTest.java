@@ -6,10 +6,6 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import gameserver.GameServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,23 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChooseTest {
-
-    GameServer game;
-    Host host;
-    MainActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        game = new GameServer(0);
-        host = new Host();
-        activity = host.launch(true);
-    }
-
-    @After
-    public void tearDown() {
-        game.stop();
-    }
+public class ChooseTest extends GameTest {
 
     @Test
     public void clanSearchPageOffersRacesAndChestsAndStartsService() throws Exception {

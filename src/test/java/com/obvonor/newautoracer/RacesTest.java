@@ -4,39 +4,17 @@ import android.content.Intent;
 
 import com.obvonor.newautoracer.Classes.Utils;
 
-import gameserver.GameServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class RacesTest {
-
-    GameServer game;
-    Host host;
-    MainActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        game = new GameServer(0);
-        host = new Host();
-        activity = host.launch(true);
-    }
-
-    @After
-    public void tearDown() {
-        game.stop();
-    }
+public class RacesTest extends GameTest {
 
     @Test
     public void racesEveryRacerOfMatchingTaxisAndPaysFuel() throws Exception {
@@ -72,8 +50,7 @@ public class RacesTest {
         host.startJob(activity, game.url("searchClan"), R.id.bRace, 0);
         long deepest = 0;
         for (long end = System.currentTimeMillis() + 7000; System.currentTimeMillis() < end; Thread.sleep(100)) {
-            deepest = Math.max(deepest, Arrays.stream(AutoracerService.myThread.getStackTrace())
-                    .filter(frame -> frame.getMethodName().equals("LoadTaxiList")).count());
+            deepest = Math.max(deepest, framesOf("LoadTaxiList"));
         }
         assertEquals(1, deepest);
         host.stopJob(activity);

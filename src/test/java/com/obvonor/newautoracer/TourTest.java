@@ -2,10 +2,6 @@ package com.obvonor.newautoracer;
 
 import com.obvonor.newautoracer.Classes.Utils;
 
-import gameserver.GameServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,24 +9,10 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class TourTest {
-
-    GameServer game;
-    Host host;
-
-    @Before
-    public void setUp() throws Exception {
-        game = new GameServer(0);
-        host = new Host();
-    }
-
-    @After
-    public void tearDown() {
-        game.stop();
-    }
+public class TourTest extends GameTest {
 
     void runTournament() throws Exception {
-        host.startJob(host.launch(true), game.url("nightTour"), R.id.bTurnir, -1);
+        host.startJob(activity, game.url("nightTour"), R.id.bTurnir, -1);
         AutoracerService.myThread.join(30000);
     }
 
