@@ -136,7 +136,7 @@ public class Presents {
 
             if (taxistList.hasNext()) {
                 parser.LoadSource(taxistList.next());
-                FingPresent();
+                FindPresent();
                 ChangeTaxist();
             }
 
@@ -146,7 +146,7 @@ public class Presents {
     /**
      * Поиск и открытие сундука на странице таксиста
      */
-    public void FingPresent() {
+    public void FindPresent() {
         if (Thread.currentThread().getName().equals("Normal")) {
             List<String> present = parser.GetLink("sr_method=tryOpenPresentBox");
             if (present.size() > 0) {
