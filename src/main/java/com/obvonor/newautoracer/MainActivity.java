@@ -160,8 +160,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intent intent = new Intent(this, OptionsActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, OptionsActivity.class));
         return true;
     }
 

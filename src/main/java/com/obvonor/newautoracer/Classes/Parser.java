@@ -80,8 +80,7 @@ public class Parser {
         // null if none matches.
         while (matcher.find()) {
             if (matcher.group(1).contains("name='sr_method' value='" + method + "'")) {
-                String s = matcher.group(1);
-                return s;
+                return matcher.group(1);
             }
 
         }
@@ -91,7 +90,7 @@ public class Parser {
 
     //Метод получения количества гонщиков на странице
     public int GetRacerCount() {
-        Integer count = 0;
+        int count = 0;
         //Задаем паттерн регуляки
         Pattern mPattern = Pattern.compile("<form (.*?)</form>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
         //Становим паттерн на страницу и ищем все совпадения
@@ -114,8 +113,7 @@ public class Parser {
             // The first form holding either a clanRace or a showDocs method wins. Returns null if
             // no form has either.
             if (matcher.group(1).indexOf("name='sr_method' value='clanRace'") > 0 || matcher.group(1).indexOf("name='sr_method' value='showDocs'") > 0) {
-                String s = GetLinkFromForm(matcher.group(1));
-                return s;
+                return GetLinkFromForm(matcher.group(1));
             }
         }
         return null;
@@ -124,7 +122,7 @@ public class Parser {
 
     //Получение списка такси
     public ArrayList<Taxi> GetTaxiList() {
-        ArrayList<Taxi> taxies = new ArrayList();
+        ArrayList<Taxi> taxies = new ArrayList<>();
         //Задаем паттерн регуляки
         Pattern url = Pattern.compile("<a class=\"blue\" href=.(.*?).>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
         Pattern name = Pattern.compile("<td align=\"left\">(.*?)</td>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);

@@ -76,8 +76,7 @@ public class Tour
     public void ChangeRacer()
     {
         if (Thread.currentThread().getName().equals("Normal"))    {
-            String url = parser.GetLinkFromForm(parser.GetFormFromMethod("getNightRace"));
-            parser.LoadSource(url);
+            parser.LoadSource(parser.GetLinkFromForm(parser.GetFormFromMethod("getNightRace")));
         }
     }
 
@@ -90,8 +89,7 @@ public class Tour
             }
             else
             {
-                String url = parser.GetLinkFromForm(parser.GetFormFromMethod("nightRace"));
-                parser.LoadSource(url);
+                parser.LoadSource(parser.GetLinkFromForm(parser.GetFormFromMethod("nightRace")));
                 String wins = parser.TourWinCount();
                 // "- - -" means no count is shown, so the previous count is kept.
                 if (!wins.equals("- - -"))
@@ -107,8 +105,7 @@ public class Tour
             List<String> techSupport = parser.GetLink("techSupport");
             // Without a techSupport link the tour is treated as lost.
             if (techSupport.size() > 0) {
-                String url = parser.domainUrl + techSupport.get(0);
-                parser.LoadSource(url);
+                parser.LoadSource(parser.domainUrl + techSupport.get(0));
             }
             else
                 lose = true;
