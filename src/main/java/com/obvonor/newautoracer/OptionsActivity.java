@@ -105,7 +105,7 @@ public class OptionsActivity extends AppCompatActivity {
         // From API 22 the asynchronous removeAllCookies plus flush is used. Older releases go
         // through CookieSyncManager so the removal reaches storage. With a null callback nothing
         // reports completion, so the message below can appear before removal finishes.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
         } else {
