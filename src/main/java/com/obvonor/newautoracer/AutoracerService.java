@@ -109,7 +109,7 @@ public class AutoracerService extends Service {
         mNM.notify(23, noty.build());
 
         if (myThread != null) {
-            myThread.setName("FUCK U THREAD");
+            myThread.setName("Stopped");
         }
 
         present = null;
