@@ -40,8 +40,8 @@ public class Tour
                 // Tactic format is "letters:repeats". For example, "g,m,s:2" gives letters "gms"
                 // and 2 * 3 = 6 steps, cycling g, m, s, g, m, s. A missing ":" throws, and the
                 // catch below handles it.
-                int count = Integer.parseInt(tactic.split(":")[1]) * tactic.split(":")[0].replace(",", "").length();
                 String letters = tactic.split(":")[0].replace(",", "");
+                int count = Integer.parseInt(tactic.split(":")[1]) * letters.length();
                 for (int i = 0; i < count && !lose; i++) {
                     // Unknown letters do nothing but still use up a step.
                     switch (letters.charAt(i % letters.length())) {
